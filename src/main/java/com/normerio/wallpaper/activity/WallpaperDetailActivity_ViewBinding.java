@@ -1,0 +1,244 @@
+package com.normerio.wallpaper.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.normerio.wallpaper.R;
+
+/**
+ * Wires the detail screen's views into WallpaperDetailActivity fields. Every clickable view is
+ * routed to the one onViewClicked(View) handler, and unbind undoes both steps.
+ */
+public class WallpaperDetailActivity_ViewBinding implements Unbinder {
+  private WallpaperDetailActivity target;
+
+  /**
+   * Each clickable view is also held here, so unbind can still detach its listener after the
+   * activity fields are set to null.
+   */
+  private View view2131362063;
+
+  private View view2131362038;
+
+  private View view2131362107;
+
+  private View view2131361995;
+
+  private View view2131362042;
+
+  private View view2131362061;
+
+  private View view2131361996;
+
+  private View view2131362113;
+
+  private View view2131362056;
+
+  private View view2131362057;
+
+  private View view2131362084;
+
+  /**
+   * Binds against the window's decor view, so every id below must exist in the activity's content.
+   * Call this only after setContentView.
+   */
+  public WallpaperDetailActivity_ViewBinding(WallpaperDetailActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  /**
+   * A missing id, or a view of another type, makes the lookup throw. The layout and the field
+   * types must therefore change together.
+   */
+  public WallpaperDetailActivity_ViewBinding(final WallpaperDetailActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.icLeft = Utils.findRequiredViewAsType(source, R.id.icLeft, "field 'icLeft'", ImageView.class);
+    target.icBkg = Utils.findRequiredViewAsType(source, R.id.icBkg, "field 'icBkg'", ImageView.class);
+    target.icSave = Utils.findRequiredViewAsType(source, R.id.icSave, "field 'icSave'", ImageView.class);
+    // A single lookup fills both the field and the listener. Its description names both, so a
+    // failure message points at each.
+    view = Utils.findRequiredView(source, R.id.icShare, "field 'icShare' and method 'onViewClicked'");
+    target.icShare = Utils.castView(view, R.id.icShare, "field 'icShare'", ImageView.class);
+    view2131362063 = view;
+    // The debouncing listener ignores a click that comes right after another, so one tap cannot
+    // start two actions. All clickable views share onViewClicked, which must tell them apart by
+    // the clicked view.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.icLike, "field 'icLike' and method 'onViewClicked'");
+    target.icLike = Utils.castView(view, R.id.icLike, "field 'icLike'", ImageView.class);
+    view2131362038 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    target.icRight = Utils.findRequiredViewAsType(source, R.id.icRight, "field 'icRight'", ImageView.class);
+    target.saveLayout = Utils.findRequiredViewAsType(source, R.id.saveLayout, "field 'saveLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.footer, "field 'footer' and method 'onViewClicked'");
+    target.footer = Utils.castView(view, R.id.footer, "field 'footer'", RelativeLayout.class);
+    view2131362107 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    target.rlHeader = Utils.findRequiredViewAsType(source, R.id.rlHeader, "field 'rlHeader'", RelativeLayout.class);
+    target.tvAuther = Utils.findRequiredViewAsType(source, R.id.tvAuther, "field 'tvAuther'", TextView.class);
+    target.tvLink = Utils.findRequiredViewAsType(source, R.id.tvLink, "field 'tvLink'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ivBack, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.ivBack, "field 'ivBack'", ImageView.class);
+    view2131361995 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ivFav, "field 'ivFav' and method 'onViewClicked'");
+    target.ivFav = Utils.castView(view, R.id.ivFav, "field 'ivFav'", ImageView.class);
+    view2131362042 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ivTag, "field 'ivTag' and method 'onViewClicked'");
+    target.ivTag = Utils.castView(view, R.id.ivTag, "field 'ivTag'", ImageView.class);
+    view2131362061 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ivInfo, "field 'ivInfo' and method 'onViewClicked'");
+    target.ivInfo = Utils.castView(view, R.id.ivInfo, "field 'ivInfo'", ImageView.class);
+    view2131361996 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.llSet, "field 'llSet' and method 'onViewClicked'");
+    target.llSet = Utils.castView(view, R.id.llSet, "field 'llSet'", LinearLayout.class);
+    view2131362113 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.llShare, "field 'llShare' and method 'onViewClicked'");
+    target.llShare = Utils.castView(view, R.id.llShare, "field 'llShare'", LinearLayout.class);
+    view2131362056 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.llDownload, "field 'llDownload' and method 'onViewClicked'");
+    target.llDownload = Utils.castView(view, R.id.llDownload, "field 'llDownload'", LinearLayout.class);
+    view2131362057 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    target.llFabExpand = Utils.findRequiredViewAsType(source, R.id.llFabExpand, "field 'llFabExpand'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.llFab, "field 'llFab' and method 'onViewClicked'");
+    target.llFab = Utils.castView(view, R.id.llFab, "field 'llFab'", LinearLayout.class);
+    view2131362084 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    target.llNestedFlot = Utils.findRequiredViewAsType(source, R.id.llNestedFlot, "field 'llNestedFlot'", LinearLayout.class);
+    target.coordinatLayout = Utils.findRequiredViewAsType(source, R.id.coordinatLayout, "field 'coordinatLayout'", CoordinatorLayout.class);
+  }
+
+  /**
+   * May be called only once; a second call throws. The target reference is cleared first, so this
+   * object no longer keeps the activity reachable.
+   */
+  @Override
+  public void unbind() {
+    WallpaperDetailActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.viewPager = null;
+    target.icLeft = null;
+    target.icBkg = null;
+    target.icSave = null;
+    target.icShare = null;
+    target.icLike = null;
+    target.icRight = null;
+    target.saveLayout = null;
+    target.footer = null;
+    target.rlHeader = null;
+    target.tvAuther = null;
+    target.tvLink = null;
+    target.ivBack = null;
+    target.ivFav = null;
+    target.ivTag = null;
+    target.ivInfo = null;
+    target.llSet = null;
+    target.llShare = null;
+    target.llDownload = null;
+    target.llFabExpand = null;
+    target.llFab = null;
+    target.llNestedFlot = null;
+    target.coordinatLayout = null;
+
+    // Each listener is an anonymous class that holds the activity. Clearing it means a view kept
+    // elsewhere no longer pins the activity.
+    view2131362063.setOnClickListener(null);
+    view2131362063 = null;
+    view2131362038.setOnClickListener(null);
+    view2131362038 = null;
+    view2131362107.setOnClickListener(null);
+    view2131362107 = null;
+    view2131361995.setOnClickListener(null);
+    view2131361995 = null;
+    view2131362042.setOnClickListener(null);
+    view2131362042 = null;
+    view2131362061.setOnClickListener(null);
+    view2131362061 = null;
+    view2131361996.setOnClickListener(null);
+    view2131361996 = null;
+    view2131362113.setOnClickListener(null);
+    view2131362113 = null;
+    view2131362056.setOnClickListener(null);
+    view2131362056 = null;
+    view2131362057.setOnClickListener(null);
+    view2131362057 = null;
+    view2131362084.setOnClickListener(null);
+    view2131362084 = null;
+  }
+}

@@ -173,7 +173,7 @@ public class WallpaperbyCatActivity extends AppCompatActivity {
         pbWall.setVisibility(View.VISIBLE);
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
-        Call<WallResponse> call = apiService.getWallpaperbyCate("YOUR_PIXABAY_API_KEY",category,true,"photo",Config.ORDER_POPULAR,Config.ORIENTATION_V,page+"",Config.LIMIT_PAGE+"");
+        Call<WallResponse> call = wallCall(apiService);
         call.enqueue(new Callback<WallResponse>() {
             @Override
             public void onResponse(Call<WallResponse> call, Response<WallResponse> response) {
@@ -211,6 +211,13 @@ public class WallpaperbyCatActivity extends AppCompatActivity {
         });
     }
 
+
+    /**
+     * The request for the current page. SearchWallActivity asks by its text instead.
+     */
+    Call<WallResponse> wallCall(ApiInterface apiService) {
+        return apiService.getWallpaperbyCate("YOUR_PIXABAY_API_KEY",category,true,"photo",Config.ORDER_POPULAR,Config.ORIENTATION_V,page+"",Config.LIMIT_PAGE+"");
+    }
 
     /**
      * Submitting a query opens SearchWallActivity with the text in the "search" extra. Returning

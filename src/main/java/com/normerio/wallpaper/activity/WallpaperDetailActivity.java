@@ -471,18 +471,28 @@ public class WallpaperDetailActivity extends AppCompatActivity {
                     FileOutputStream output = new FileOutputStream(file);
                     byte[] buffer = new byte[4096];
                     int read;
-                    while ((read = inputStream.read(buffer)) != -1) {
-                        // Cancellation is checked once per 4096-byte chunk. Returning null is fine
-                        // here because after cancel AsyncTask calls onCancelled instead of
-                        // onPostExecute.
-                        if (isCancelled()) {
-                            inputStream.close();
-                            return null;
+                    boolean complete = false;
+                    try {
+                        while ((read = inputStream.read(buffer)) != -1) {
+                            // Cancellation is checked once per 4096-byte chunk. Returning null is
+                            // fine here because after cancel AsyncTask calls onCancelled instead of
+                            // onPostExecute.
+                            if (isCancelled()) {
+                                return null;
+                            }
+                            output.write(buffer, 0, read);
                         }
-                        output.write(buffer, 0, read);
+                        output.flush();
+                        complete = true;
+                    } finally {
+                        // Both streams close on every way out, and a download that failed or was
+                        // cancelled leaves no part behind to be taken for a saved file.
+                        output.close();
+                        inputStream.close();
+                        if (!complete) {
+                            file.delete();
+                        }
                     }
-                    output.flush();
-                    output.close();
                     // Only "save" registers the file with the media scanner so it shows up in
                     // galleries. Set and share use the file directly.
                     if (option.equals("save")) {

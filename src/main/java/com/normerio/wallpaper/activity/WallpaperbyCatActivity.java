@@ -205,6 +205,9 @@ public class WallpaperbyCatActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<WallResponse> call, Throwable t) {
                 Log.e("ResErr", t + "");
+                // The loading row goes as in onResponse, so no empty entry stays in the list.
+                listData.remove(listData.size()-1);
+                wallpapersAdapter.notifyItemRemoved(listData.size());
                 isLoading = false;
                 pbWall.setVisibility(View.GONE);
             }

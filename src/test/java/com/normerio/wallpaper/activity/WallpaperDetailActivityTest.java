@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.adroitandroid.chipcloud.ChipCloud;
 import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
 import com.normerio.wallpaper.R;
 import com.normerio.wallpaper.model.images.HitsItem;
 import com.normerio.wallpaper.utils.Config;
@@ -32,6 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
 import pixabay.PixabayStandIn;
@@ -189,6 +193,32 @@ public class WallpaperDetailActivityTest {
 
         tap(activity.llDownload);
         Screens.waitFor(() -> "Please Try Again".equals(snackbar(activity)));
+    }
+
+    @Test
+    public void interruptedDownloadLeavesNoFile() throws Exception {
+        // a server that sends the first part of the image and then drops the connection
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(new byte[5000]);
+            exchange.getResponseBody().flush();
+            throw new IOException("connection lost");
+        });
+        server.start();
+        try {
+            Screens.openDetail(0);
+            Config.WALL_LIST.set(0, new Gson().fromJson("{\"largeImageURL\":\"http://localhost:"
+                    + server.getAddress().getPort() + "/get/998_1280.jpg\"}", HitsItem.class));
+            final WallpaperDetailActivity activity = Robolectric.buildActivity(WallpaperDetailActivity.class).setup().get();
+            grantStorage();
+
+            tap(activity.llDownload);
+            Screens.waitFor(() -> "Please Try Again".equals(snackbar(activity)));
+            assertFalse(new File(Environment.getExternalStorageDirectory(), "Wallpapers/998_1280.jpg").exists());
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.normerio.wallpaper.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,9 @@ import com.normerio.wallpaper.utils.Config;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperbyCatActivityTest {
@@ -44,6 +48,30 @@ public class WallpaperbyCatActivityTest {
 
         assertEquals(101017, activity.listData.get(16).getId());
         assertEquals(3, activity.page);
+    }
+
+    @Test
+    public void failedPageTakesItsLoadingRowAway() throws Exception {
+        final WallpaperbyCatActivity activity = Screens.openGrid(WallpaperbyCatActivity.class, "category", "nature");
+        String standIn = System.getProperty("pixabay.url");
+        Field retrofit = ApiClient.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        try {
+            // the network goes away: the next client is built for a port that nothing serves
+            ServerSocket closed = new ServerSocket(0);
+            closed.close();
+            System.setProperty("pixabay.url", "http://localhost:" + closed.getLocalPort() + "/");
+            retrofit.set(null, null);
+
+            activity.rvWall.scrollBy(0, 100000);
+            assertTrue(activity.isLoading);
+            Screens.waitFor(() -> !activity.isLoading);
+        } finally {
+            System.setProperty("pixabay.url", standIn);
+            retrofit.set(null, null);
+        }
+        assertEquals(Config.LIMIT_PAGE, activity.listData.size());
+        assertFalse(activity.listData.contains(null));
     }
 
     @Test

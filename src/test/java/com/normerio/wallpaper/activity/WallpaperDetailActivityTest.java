@@ -183,16 +183,20 @@ public class WallpaperDetailActivityTest {
         Screens.waitFor(() -> already.equals(snackbar(activity)));
     }
 
-    @Test
-    public void failedDownloadAsksToTryAgain() throws Exception {
+    /** Opens the detail screen on an image at url, taps save and waits until it asks to try again. */
+    private static void saveFails(String url) throws Exception {
         Screens.openDetail(0);
-        Config.WALL_LIST.set(0, new Gson().fromJson("{\"largeImageURL\":\""
-                + System.getProperty("pixabay.url") + "get/999_1280.jpg\"}", HitsItem.class));
+        Config.WALL_LIST.set(0, new Gson().fromJson("{\"largeImageURL\":\"" + url + "\"}", HitsItem.class));
         final WallpaperDetailActivity activity = Robolectric.buildActivity(WallpaperDetailActivity.class).setup().get();
         grantStorage();
 
         tap(activity.llDownload);
         Screens.waitFor(() -> "Please Try Again".equals(snackbar(activity)));
+    }
+
+    @Test
+    public void failedDownloadAsksToTryAgain() throws Exception {
+        saveFails(System.getProperty("pixabay.url") + "get/999_1280.jpg");
     }
 
     @Test
@@ -207,14 +211,7 @@ public class WallpaperDetailActivityTest {
         });
         server.start();
         try {
-            Screens.openDetail(0);
-            Config.WALL_LIST.set(0, new Gson().fromJson("{\"largeImageURL\":\"http://localhost:"
-                    + server.getAddress().getPort() + "/get/998_1280.jpg\"}", HitsItem.class));
-            final WallpaperDetailActivity activity = Robolectric.buildActivity(WallpaperDetailActivity.class).setup().get();
-            grantStorage();
-
-            tap(activity.llDownload);
-            Screens.waitFor(() -> "Please Try Again".equals(snackbar(activity)));
+            saveFails("http://localhost:" + server.getAddress().getPort() + "/get/998_1280.jpg");
             assertFalse(new File(Environment.getExternalStorageDirectory(), "Wallpapers/998_1280.jpg").exists());
         } finally {
             server.stop(0);

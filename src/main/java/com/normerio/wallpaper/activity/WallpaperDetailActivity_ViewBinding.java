@@ -26,27 +26,27 @@ public class WallpaperDetailActivity_ViewBinding implements Unbinder {
    * Each clickable view is also held here, so unbind can still detach its listener after the
    * activity fields are set to null.
    */
-  private View view2131362063;
+  private View viewIcShare;
 
-  private View view2131362038;
+  private View viewIcLike;
 
-  private View view2131362107;
+  private View viewFooter;
 
-  private View view2131361995;
+  private View viewIvBack;
 
-  private View view2131362042;
+  private View viewIvFav;
 
-  private View view2131362061;
+  private View viewIvTag;
 
-  private View view2131361996;
+  private View viewIvInfo;
 
-  private View view2131362113;
+  private View viewLlSet;
 
-  private View view2131362056;
+  private View viewLlShare;
 
-  private View view2131362057;
+  private View viewLlDownload;
 
-  private View view2131362084;
+  private View viewLlFab;
 
   /**
    * Binds against the window's decor view, so every id below must exist in the activity's content.
@@ -72,7 +72,7 @@ public class WallpaperDetailActivity_ViewBinding implements Unbinder {
     // failure message points at each.
     view = Utils.findRequiredView(source, R.id.icShare, "field 'icShare' and method 'onViewClicked'");
     target.icShare = Utils.castView(view, R.id.icShare, "field 'icShare'", ImageView.class);
-    view2131362063 = view;
+    viewIcShare = view;
     // The debouncing listener ignores a click that comes right after another, so one tap cannot
     // start two actions. All clickable views share onViewClicked, which must tell them apart by
     // the clicked view.
@@ -84,7 +84,7 @@ public class WallpaperDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.icLike, "field 'icLike' and method 'onViewClicked'");
     target.icLike = Utils.castView(view, R.id.icLike, "field 'icLike'", ImageView.class);
-    view2131362038 = view;
+    viewIcLike = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -95,7 +95,7 @@ public class WallpaperDetailActivity_ViewBinding implements Unbinder {
     target.saveLayout = Utils.findRequiredViewAsType(source, R.id.saveLayout, "field 'saveLayout'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.footer, "field 'footer' and method 'onViewClicked'");
     target.footer = Utils.castView(view, R.id.footer, "field 'footer'", RelativeLayout.class);
-    view2131362107 = view;
+    viewFooter = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -107,7 +107,7 @@ public class WallpaperDetailActivity_ViewBinding implements Unbinder {
     target.tvLink = Utils.findRequiredViewAsType(source, R.id.tvLink, "field 'tvLink'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ivBack, "field 'ivBack' and method 'onViewClicked'");
     target.ivBack = Utils.castView(view, R.id.ivBack, "field 'ivBack'", ImageView.class);
-    view2131361995 = view;
+    viewIvBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -116,7 +116,7 @@ public class WallpaperDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ivFav, "field 'ivFav' and method 'onViewClicked'");
     target.ivFav = Utils.castView(view, R.id.ivFav, "field 'ivFav'", ImageView.class);
-    view2131362042 = view;
+    viewIvFav = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -125,7 +125,7 @@ public class WallpaperDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ivTag, "field 'ivTag' and method 'onViewClicked'");
     target.ivTag = Utils.castView(view, R.id.ivTag, "field 'ivTag'", ImageView.class);
-    view2131362061 = view;
+    viewIvTag = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -134,7 +134,7 @@ public class WallpaperDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ivInfo, "field 'ivInfo' and method 'onViewClicked'");
     target.ivInfo = Utils.castView(view, R.id.ivInfo, "field 'ivInfo'", ImageView.class);
-    view2131361996 = view;
+    viewIvInfo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -143,7 +143,7 @@ public class WallpaperDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.llSet, "field 'llSet' and method 'onViewClicked'");
     target.llSet = Utils.castView(view, R.id.llSet, "field 'llSet'", LinearLayout.class);
-    view2131362113 = view;
+    viewLlSet = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -152,7 +152,7 @@ public class WallpaperDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.llShare, "field 'llShare' and method 'onViewClicked'");
     target.llShare = Utils.castView(view, R.id.llShare, "field 'llShare'", LinearLayout.class);
-    view2131362056 = view;
+    viewLlShare = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -161,7 +161,7 @@ public class WallpaperDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.llDownload, "field 'llDownload' and method 'onViewClicked'");
     target.llDownload = Utils.castView(view, R.id.llDownload, "field 'llDownload'", LinearLayout.class);
-    view2131362057 = view;
+    viewLlDownload = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -171,7 +171,7 @@ public class WallpaperDetailActivity_ViewBinding implements Unbinder {
     target.llFabExpand = Utils.findRequiredViewAsType(source, R.id.llFabExpand, "field 'llFabExpand'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.llFab, "field 'llFab' and method 'onViewClicked'");
     target.llFab = Utils.castView(view, R.id.llFab, "field 'llFab'", LinearLayout.class);
-    view2131362084 = view;
+    viewLlFab = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -218,27 +218,27 @@ public class WallpaperDetailActivity_ViewBinding implements Unbinder {
 
     // Each listener is an anonymous class that holds the activity. Clearing it means a view kept
     // elsewhere no longer pins the activity.
-    view2131362063.setOnClickListener(null);
-    view2131362063 = null;
-    view2131362038.setOnClickListener(null);
-    view2131362038 = null;
-    view2131362107.setOnClickListener(null);
-    view2131362107 = null;
-    view2131361995.setOnClickListener(null);
-    view2131361995 = null;
-    view2131362042.setOnClickListener(null);
-    view2131362042 = null;
-    view2131362061.setOnClickListener(null);
-    view2131362061 = null;
-    view2131361996.setOnClickListener(null);
-    view2131361996 = null;
-    view2131362113.setOnClickListener(null);
-    view2131362113 = null;
-    view2131362056.setOnClickListener(null);
-    view2131362056 = null;
-    view2131362057.setOnClickListener(null);
-    view2131362057 = null;
-    view2131362084.setOnClickListener(null);
-    view2131362084 = null;
+    viewIcShare.setOnClickListener(null);
+    viewIcShare = null;
+    viewIcLike.setOnClickListener(null);
+    viewIcLike = null;
+    viewFooter.setOnClickListener(null);
+    viewFooter = null;
+    viewIvBack.setOnClickListener(null);
+    viewIvBack = null;
+    viewIvFav.setOnClickListener(null);
+    viewIvFav = null;
+    viewIvTag.setOnClickListener(null);
+    viewIvTag = null;
+    viewIvInfo.setOnClickListener(null);
+    viewIvInfo = null;
+    viewLlSet.setOnClickListener(null);
+    viewLlSet = null;
+    viewLlShare.setOnClickListener(null);
+    viewLlShare = null;
+    viewLlDownload.setOnClickListener(null);
+    viewLlDownload = null;
+    viewLlFab.setOnClickListener(null);
+    viewLlFab = null;
   }
 }

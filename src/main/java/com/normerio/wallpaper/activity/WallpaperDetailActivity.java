@@ -42,7 +42,6 @@ import com.normerio.wallpaper.utils.Config;
 import com.normerio.wallpaper.utils.DbHandler;
 import com.normerio.wallpaper.utils.Util;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.io.File;
@@ -142,7 +141,7 @@ public class WallpaperDetailActivity extends AppCompatActivity {
         // onPageSelected. This call fills in the details for it.
         setInfo();
         ImagePagerAdapter adapter = new ImagePagerAdapter();
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(pos);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -288,8 +287,8 @@ public class WallpaperDetailActivity extends AppCompatActivity {
         TextView txtsize = bottomSheetDialog.findViewById(R.id.tv_details_resolution);
         TextView txtfilesize = bottomSheetDialog.findViewById(R.id.tv_details_size);
 
-        // Width and height are truncated to int, so 1920.0 by 1080.0 shows "1920 X 1080".
-        txtsize.setText((int) Config.WALL_LIST.get(pos).getImageWidth() + " X " + (int) Config.WALL_LIST.get(pos).getImageHeight());
+        // Width by height, e.g. "1920 X 1080".
+        txtsize.setText(Config.WALL_LIST.get(pos).getImageWidth() + " X " + Config.WALL_LIST.get(pos).getImageHeight());
         try {
             DecimalFormat df = new DecimalFormat("#0.0");
             // Bytes divided by 1E06 (decimal megabytes) and shown to one decimal place, e.g.
@@ -301,12 +300,12 @@ public class WallpaperDetailActivity extends AppCompatActivity {
 
         try {
             // Each count has its own try, so a failure in one still leaves the other filled in.
-            txtviews.setText(Util.format(Double.valueOf(Config.WALL_LIST.get(pos).getViews())));
+            txtviews.setText(Util.format(Config.WALL_LIST.get(pos).getViews()));
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            txtdownload.setText(Util.format(Double.valueOf(Config.WALL_LIST.get(pos).getDownloads())));
+            txtdownload.setText(Util.format(Config.WALL_LIST.get(pos).getDownloads()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -320,7 +319,7 @@ public class WallpaperDetailActivity extends AppCompatActivity {
         Window windowInfo = bottomSheetDialog.getWindow();
         windowInfo.setGravity(Gravity.BOTTOM);
         windowInfo.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        ChipCloud cloud = (ChipCloud) bottomSheetDialog.findViewById(R.id.chip_cloud);
+        ChipCloud cloud = bottomSheetDialog.findViewById(R.id.chip_cloud);
         final ArrayList<String> arrayListTags = new ArrayList<>();
 
         // Tags are split on bare commas, so any spaces stay in the chip and in the search text.
@@ -335,9 +334,8 @@ public class WallpaperDetailActivity extends AppCompatActivity {
             @Override
             public void chipSelected(int index) {
                 // The chip index equals the list index because chips were added in list order.
-                String Tag = arrayListTags.get(index);
                 Intent intent = new Intent(WallpaperDetailActivity.this, SearchWallActivity.class);
-                intent.putExtra("search", "" + Tag);
+                intent.putExtra("search", "" + arrayListTags.get(index));
                 startActivity(intent);
             }
 
@@ -391,9 +389,9 @@ public class WallpaperDetailActivity extends AppCompatActivity {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             View imageLayout = inflater.inflate(R.layout.pager_item, container, false);
-            ImageView mainimg = (ImageView) imageLayout.findViewById(R.id.main_img);
+            ImageView mainimg = imageLayout.findViewById(R.id.main_img);
 
-            ((RequestBuilder) ((RequestBuilder) Glide.with(WallpaperDetailActivity.this).load(Config.WALL_LIST.get(position).getLargeImageURL()).placeholder(R.drawable.ic_placeholder)).error(R.drawable.ic_placeholder)).into(mainimg);
+            Glide.with(WallpaperDetailActivity.this).load(Config.WALL_LIST.get(position).getLargeImageURL()).placeholder(R.drawable.ic_placeholder).error(R.drawable.ic_placeholder).into(mainimg);
             mainimg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -100,8 +100,8 @@ public class WallpaperbyCatActivity extends AppCompatActivity {
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                // the loading row (view type 1) spans the full width
-                return (wallpapersAdapter.getItemViewType(position) == 1) ? 3 : 1;
+                // the loading row spans the full width
+                return (wallpapersAdapter.getItemViewType(position) == WallpapersAdapter.VIEW_LOADING) ? 3 : 1;
             }
         });
         // The placeholder row is added before the first request so that onResponse has a loading

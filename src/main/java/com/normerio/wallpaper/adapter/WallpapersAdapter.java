@@ -21,7 +21,7 @@ import java.util.List;
 public class WallpapersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private static final int VIEW_ITEM = 0;
-    private static final int VIEW_LOADING = 1;
+    public static final int VIEW_LOADING = 1;
 
     private Context context;
     private List<HitsItem> list;
